@@ -65,7 +65,7 @@ public class ViberLoginActivity extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.viber.voip")));
                 }
                 Log.i(TAG, "Finishing");
-                finish();
+                errorAppear();
                 Log.i(TAG, "Finished");
             }
 

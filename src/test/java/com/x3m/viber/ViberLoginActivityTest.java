@@ -55,6 +55,7 @@ public class ViberLoginActivityTest
                     new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
             assertEquals(page, finished(LoginExample.login(game, true, null)));
         }
+        assertEquals("ViberPlugin.loginFail(null)", received());
     }
 
     @Test
