@@ -46,8 +46,7 @@ public class ViberLoginActivity extends Activity {
 
         try {
             Signature signature = this.getPackageManager().getPackageInfo("com.viber.xtreme", PackageManager.GET_SIGNATURES).signatures[0];
-            MessageDigest md;
-            md = MessageDigest.getInstance("SHA");
+            MessageDigest md = MessageDigest.getInstance("SHA");
             md.update(signature.toByteArray());
             Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
 
@@ -87,4 +86,4 @@ public class ViberLoginActivity extends Activity {
         super.onNewIntent(intent);
         resolveIntent(intent);
     }
-};
+}
