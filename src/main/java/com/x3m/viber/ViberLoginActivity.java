@@ -48,9 +48,9 @@ public class ViberLoginActivity extends Activity {
             Signature signature = this.getPackageManager().getPackageInfo("com.viber.xtreme", PackageManager.GET_SIGNATURES).signatures[0];
             MessageDigest md = MessageDigest.getInstance("SHA");
             md.update(signature.toByteArray());
-            Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+            Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                    Uri.parse("viber://auth/?app-id=YOUR_VIBER_APP_ID&scope=7&identifier=YOUR_VIBER_IDENTIFIER"));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
